@@ -84,14 +84,14 @@ public class SettingsDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Caps seek-bar progress, which is the offset above minValue, not the total length. The total
-     * is progress + minValue + 1000.
+     * Caps the shown length (progress + minValue + 1000) at the share target's limit, so its
+     * indicator turns selected.
      */
     private View.OnClickListener on180SecondRestriction = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (seekBarDuration.getProgress() > 179000) {
-                seekBarDuration.setProgress(179000);
+            if (seekBarDuration.getProgress() > 179000 - minValue) {
+                seekBarDuration.setProgress(179000 - (int) minValue);
             }
         }
     };
@@ -99,8 +99,8 @@ public class SettingsDialog extends Dialog implements View.OnClickListener {
     private View.OnClickListener on60SecondRestriction = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (seekBarDuration.getProgress() > 59000) {
-                seekBarDuration.setProgress(59000);
+            if (seekBarDuration.getProgress() > 59000 - minValue) {
+                seekBarDuration.setProgress(59000 - (int) minValue);
             }
         }
     };
@@ -108,8 +108,8 @@ public class SettingsDialog extends Dialog implements View.OnClickListener {
     private View.OnClickListener on30SecondRestriction = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (seekBarDuration.getProgress() > 29000) {
-                seekBarDuration.setProgress(29000);
+            if (seekBarDuration.getProgress() > 29000 - minValue) {
+                seekBarDuration.setProgress(29000 - (int) minValue);
             }
         }
     };
