@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +16,7 @@ import com.ixtedex.slide.show.activity.GalleryActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -23,13 +26,22 @@ public class Screens {
     /** Starts the app with the photos of dir, answers the storage request as given and waits for the grid. */
     public static GalleryActivity startGallery(String dir, boolean grant) {
         FakeMediaProvider.install(dir);
-        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
-        answerPermission(gallery, grant);
+        return start(GalleryActivity.class, null, grant);
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent, boolean grant) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        answerPermission(activity, grant);
         if (grant) {
-            final RecyclerView grid = gallery.findViewById(R.id.gridGallery);
+            final RecyclerView grid = activity.findViewById(R.id.gridGallery);
             waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= FakeMediaProvider.FILES.size());
         }
-        return gallery;
+        return activity;
+    }
+
+    /** The message of the dialog shown last. */
+    public static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Answers the activity's last permission request as a user would. */
@@ -40,6 +52,7 @@ public class Screens {
         activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        shadowOf(activity).clearNextStartedActivities();
         idle(0);
     }
 
