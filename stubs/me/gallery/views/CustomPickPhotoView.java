@@ -35,6 +35,7 @@ public class CustomPickPhotoView extends RecyclerView {
     private int adEveryRows;
     private int adFirstRow;
     private Thread loadThread;
+    private volatile boolean stopped;
 
     public CustomPickPhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -84,7 +85,7 @@ public class CustomPickPhotoView extends RecyclerView {
                         new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA}, null, null,
                         MediaStore.Images.Media.DATE_ADDED + " DESC");
                 if (cursor != null) {
-                    while (cursor.moveToNext() && !Thread.currentThread().isInterrupted()) {
+                    while (cursor.moveToNext() && !stopped) {
                         Photo photo = new Photo();
                         photo.setId(cursor.getLong(0));
                         photo.setPath(cursor.getString(1));
@@ -92,11 +93,10 @@ public class CustomPickPhotoView extends RecyclerView {
                     }
                     cursor.close();
                 }
-                final Thread self = Thread.currentThread();
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (self.isInterrupted()) return;
+                        if (stopped) return;
                         photos.addAll(found);
                         showItems();
                         if (progressSetter != null) progressSetter.stopProgressBar();
@@ -130,7 +130,7 @@ public class CustomPickPhotoView extends RecyclerView {
 
     /** Ends a load that is still running; its images are not shown. */
     public void stop() {
-        if (loadThread != null) loadThread.interrupt();
+        stopped = true;
     }
 
     public enum TYPE {
