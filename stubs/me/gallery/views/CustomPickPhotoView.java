@@ -34,7 +34,7 @@ public class CustomPickPhotoView extends RecyclerView {
     private int spanCount;
     private int adEveryRows;
     private int adFirstRow;
-    private Thread loadThread;
+    private boolean loadStarted;
     private volatile boolean stopped;
 
     public CustomPickPhotoView(Context context, AttributeSet attrs) {
@@ -76,8 +76,9 @@ public class CustomPickPhotoView extends RecyclerView {
 
     private void load() {
         if (progressSetter != null) progressSetter.startProgressBar();
+        loadStarted = true;
         final Handler mainHandler = new Handler(Looper.getMainLooper());
-        loadThread = new Thread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 final ArrayList<Photo> found = new ArrayList<>();
@@ -104,8 +105,7 @@ public class CustomPickPhotoView extends RecyclerView {
                     }
                 });
             }
-        });
-        loadThread.start();
+        }).start();
     }
 
     private void showItems() {
@@ -123,7 +123,7 @@ public class CustomPickPhotoView extends RecyclerView {
 
     /** Loads the images once storage is granted, unless a load has already started. */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (adapter != null && loadThread == null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (adapter != null && !loadStarted && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             load();
         }
     }
