@@ -86,9 +86,10 @@ public class SettingsDialogTest {
         Dialog dialog = openSettings(3);
         ((SeekBar) dialog.findViewById(R.id.seekBarDuration)).setProgress(17000);
         ((SeekBar) dialog.findViewById(R.id.seekBarTransition)).setProgress(2);
+        assertEquals("21", text(dialog, R.id.secondsDuration));
         dialog.findViewById(R.id.done).performClick();
         assertEquals(200, Slideshow.getInstance().getTransitionDuration(), 0);
-        assertEquals((20000 - 2 * 200) / 3f, Slideshow.getInstance().getImageDuration(), 0.01);
+        assertEquals((21000 - 2 * 200) / 3f, Slideshow.getInstance().getImageDuration(), 0.01);
         for (SlideshowElement element : Slideshow.getInstance().elements) {
             if (element instanceof Transition) assertEquals(200, ((Transition) element).duration, 0);
         }

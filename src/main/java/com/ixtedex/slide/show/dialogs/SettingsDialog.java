@@ -291,8 +291,8 @@ public class SettingsDialog extends Dialog implements View.OnClickListener {
         mLastClickTime = SystemClock.elapsedRealtime();
         switch (view.getId()) {
             case R.id.done:
-                // Same mapping as the duration listener but without the one-second display offset.
-                int dur = (int) ((seekBarDuration.getProgress() + minValue) / 1000f * 1000f);
+                // The length the label shows: progress + minValue rounded up to the next full second.
+                int dur = (int) Math.ceil((seekBarDuration.getProgress() + minValue) / 1000f) * 1000;
 
                 // Must be stored before the next line, which reads the transition duration back.
                 Slideshow.getInstance().setTransitionDuration(seekBarTransition.getProgress() * 100);
