@@ -100,8 +100,7 @@ public class ChoosePhotoActivity extends MasterAppCombatActivity implements Cust
                         gridGallery.setNativeSettings(nativeSettings);
 
                         // Up to 5 native ads are requested below, and only when the resource flag
-                        // enables them. Load failures are ignored, so the gallery simply shows no
-                        // ads.
+                        // enables them. The gallery shows the ones that load.
                         if (getResources().getBoolean(R.bool.native_ad_Gallery)) {
                             adLoader = new AdLoader.Builder(ChoosePhotoActivity.this, getString(R.string.nativeAdId))
                                     .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
@@ -119,6 +118,11 @@ public class ChoosePhotoActivity extends MasterAppCombatActivity implements Cust
                                     .withAdListener(new AdListener() {
                                         @Override
                                         public void onAdFailedToLoad(int errorCode) {
+                                            // A failed last request still shows the ads that loaded
+                                            // before it.
+                                            if (!adLoader.isLoading()) {
+                                                gridGallery.refreshNativeAds(mUnifiedNativeAds);
+                                            }
                                         }
                                     })
                                     .withNativeAdOptions(new NativeAdOptions.Builder()

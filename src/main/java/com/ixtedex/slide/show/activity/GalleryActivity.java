@@ -131,6 +131,11 @@ public class GalleryActivity extends MasterAppCombatActivity implements ThumbPho
                                 .withAdListener(new AdListener() {
                                     @Override
                                     public void onAdFailedToLoad(int errorCode) {
+                                        // A failed last request still shows the ads that loaded
+                                        // before it.
+                                        if (!adLoader.isLoading()) {
+                                            gridGallery.refreshNativeAds(mUnifiedNativeAds);
+                                        }
                                     }
                                 })
                                 .withNativeAdOptions(new NativeAdOptions.Builder().build())
