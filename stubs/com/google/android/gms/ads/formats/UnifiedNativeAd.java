@@ -3,8 +3,8 @@
 package com.google.android.gms.ads.formats;
 
 public class UnifiedNativeAd {
-    private final String headline;
-    private final String callToAction;
+    private String headline;
+    private String callToAction;
 
     public UnifiedNativeAd(String headline, String callToAction) {
         this.headline = headline;
@@ -17,6 +17,12 @@ public class UnifiedNativeAd {
 
     public String getCallToAction() {
         return callToAction;
+    }
+
+    /** Releases the ad's assets; it is not to be shown again. */
+    public void destroy() {
+        headline = null;
+        callToAction = null;
     }
 
     public interface OnUnifiedNativeAdLoadedListener {

@@ -41,6 +41,7 @@ import java.util.Random;
  */
 public class NativeDialog extends Dialog {
     InterstitialAd interstitialAd;
+    UnifiedNativeAd nativeAd;
 
     Activity mActivity;
 
@@ -67,6 +68,7 @@ public class NativeDialog extends Dialog {
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                             // Every loaded ad adds another view to the container. Nothing here
                             // clears earlier ones.
+                            nativeAd = unifiedNativeAd;
                             setNative(unifiedNativeAd, nativeContainerR);
                         }
                     })
@@ -186,6 +188,9 @@ public class NativeDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        // Releases the native ad that was shown in this dialog.
+        if (nativeAd != null)
+            nativeAd.destroy();
         // nextInt(100) is 0..99, so a frequency of N shows with N% probability. 0 never shows and
         // 100 or more always shows. Either way the ad is shown only if it has loaded, and only
         // after the dialog is closed.
