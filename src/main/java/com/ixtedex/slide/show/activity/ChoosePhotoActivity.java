@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
@@ -56,9 +55,9 @@ public class ChoosePhotoActivity extends MasterAppCombatActivity implements Cust
     }
 
     private void findViews() {
-        done = (ImageView) findViewById(R.id.done);
-        footer = (LinearLayout) findViewById(R.id.footer);
-        gridGallery = (CustomPickPhotoView) findViewById(R.id.gridGallery);
+        done = findViewById(R.id.done);
+        footer = findViewById(R.id.footer);
+        gridGallery = findViewById(R.id.gridGallery);
     }
 
     public void onCreate(Bundle bundle) {
@@ -70,7 +69,7 @@ public class ChoosePhotoActivity extends MasterAppCombatActivity implements Cust
             gridGallery.setProgressSetter(this);
         }
 
-        UIApplication.initAdMobBanner(this, (RelativeLayout) findViewById(R.id.adView),
+        UIApplication.initAdMobBanner(this, findViewById(R.id.adView),
                 getString(R.string.adMobBannerGalleryActivity));
 
         // The gallery, native ads and the done button are all set up only after storage permission

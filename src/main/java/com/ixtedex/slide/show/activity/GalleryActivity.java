@@ -17,7 +17,6 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -183,7 +182,7 @@ public class GalleryActivity extends MasterAppCombatActivity implements ThumbPho
         initStartInterstitial();
         initInterstitial();
         startAnimationOfProgress();
-        UIApplication.initAdMobBanner(this, (RelativeLayout) findViewById(R.id.adView), getString(R.string.adMobBannerGalleryActivity));
+        UIApplication.initAdMobBanner(this, findViewById(R.id.adView), getString(R.string.adMobBannerGalleryActivity));
     }
 
     private void initStartInterstitial() {

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.Guideline;
 
 import com.ixtedex.slide.show.R;
 
@@ -37,7 +35,7 @@ public class AddTextDialog extends NativeDialog {
                 dismiss();
             }
         });
-        showNative((Guideline) findViewById(R.id.guideline), (RelativeLayout) findViewById(R.id.adContainer));
+        showNative(findViewById(R.id.guideline), findViewById(R.id.adContainer));
     }
 
     public interface ITextListener {
