@@ -55,8 +55,7 @@ public class NativeDialog extends Dialog {
      * container stays empty and the guideline stays moved.
      */
     void showNative(Guideline guideLine, RelativeLayout nativeContainerR) {
-        boolean PopUpNativeAds = mActivity.getResources().getBoolean(R.bool.native_ad_PopUp);
-        if (PopUpNativeAds) {
+        if (mActivity.getResources().getBoolean(R.bool.native_ad_PopUp)) {
             ConstraintLayout.LayoutParams guideLineParams = (ConstraintLayout.LayoutParams) guideLine.getLayoutParams();
             // Moves the guideline to 70% before the ad arrives, reserving space below it for the
             // ad.
@@ -152,14 +151,14 @@ public class NativeDialog extends Dialog {
                 label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 label.setTypeface(null, Typeface.BOLD);
 
-                GradientDrawable drawable2 = new GradientDrawable();
-                drawable2.setShape(GradientDrawable.RECTANGLE);
-                drawable2.setCornerRadii(new float[]{0, 0, 0, 0, 0, 0, 0, 0});
+                GradientDrawable labelBackground = new GradientDrawable();
+                labelBackground.setShape(GradientDrawable.RECTANGLE);
+                labelBackground.setCornerRadii(new float[]{0, 0, 0, 0, 0, 0, 0, 0});
 
                 // Semi-transparent black (alpha 0x77) behind the white "AD" label.
-                drawable2.setColor(Color.parseColor("#77000000"));
+                labelBackground.setColor(Color.parseColor("#77000000"));
 
-                nativeAdLabelContainer.setBackground(drawable2);
+                nativeAdLabelContainer.setBackground(labelBackground);
                 label.setTextColor(Color.WHITE);
                 // Cleared first so the container holds exactly one label.
                 nativeAdLabelContainer.removeAllViews();
