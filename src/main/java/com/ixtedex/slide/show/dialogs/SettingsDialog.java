@@ -191,7 +191,7 @@ public class SettingsDialog extends Dialog implements View.OnClickListener {
         secondsDuration.setText("1");
         minValue = imageCount * 1000 + transitionCount * 0.142F;
         // The int cast truncates the fractional part of minValue.
-        seekBarDuration.setMax((239000 - (int) minValue));
+        seekBarDuration.setMax(239000 - (int) minValue);
 
         seekBarDuration.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -271,7 +271,7 @@ public class SettingsDialog extends Dialog implements View.OnClickListener {
             }
         });
         // The listener is registered first so this call updates the label.
-        seekBarTransition.setProgress((int) (Slideshow.getInstance().getTransitionDuration()) / 100);
+        seekBarTransition.setProgress((int) Slideshow.getInstance().getTransitionDuration() / 100);
     }
 
     private void setClickListeners() {
@@ -297,10 +297,10 @@ public class SettingsDialog extends Dialog implements View.OnClickListener {
                 // Must be stored before the next line, which reads the transition duration back.
                 Slideshow.getInstance().setTransitionDuration(seekBarTransition.getProgress() * 100);
 
-                dur -= (transitionCount * Slideshow.getInstance().getTransitionDuration());
+                dur -= transitionCount * Slideshow.getInstance().getTransitionDuration();
                 // What remains after transitions is split evenly across images. For example, 20000
                 // ms total with 4 transitions of 500 ms leaves 18000 / 5 = 3600 ms per image.
-                Slideshow.getInstance().setImageDuration(((float) (dur)) / imageCount);
+                Slideshow.getInstance().setImageDuration((float) dur / imageCount);
 
                 // Existing transitions take the new duration, not only ones added later.
                 for (SlideshowElement element : Slideshow.getInstance().elements) {
